@@ -21,14 +21,14 @@ public class LiveCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    Context context;
     private static final String TAG = "LiveCountryAdapter";
     private final ArrayList<LiveCamsData> liveCamsData;
-    private countrycam mListener;
+    private OnItemClickListener mListener;
     RelativeLayout ad_RelativeLayout;
     Activity activity;
     ArrayList<Integer> ViewType;
     private final int ITEM_TYPE_DATA = 1;
     private final int ITEM_TYPE_AD = 0;
 
-    public LiveCountryAdapter(ArrayList<LiveCamsData> liveCamsData, countrycam context, ArrayList<Integer> ViewType1) {
+    public LiveCountryAdapter(ArrayList<LiveCamsData> liveCamsData, Activity context, ArrayList<Integer> ViewType1) {
         this.liveCamsData = liveCamsData;
         this.context = context;
         this.activity = context;
@@ -71,7 +71,7 @@ public class LiveCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onItemClick(int position);
     }
 
-    public void setOnItemClickListener(countrycam listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
 

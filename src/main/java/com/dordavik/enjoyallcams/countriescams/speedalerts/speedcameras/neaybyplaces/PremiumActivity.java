@@ -49,7 +49,7 @@ public class PremiumActivity extends AppCompatActivity implements BillingProcess
             bp = new BillingProcessor(PremiumActivity.this, getString(R.string.IN_APP_KEY), new BillingProcessor.IBillingHandler() {
                 @Override
                 public void onProductPurchased(@NonNull String productId, @Nullable PurchaseInfo details) {
-
+                    PremiumActivity.this.onProductPurchased(productId, details);
                 }
 
                 @Override
@@ -199,6 +199,7 @@ public class PremiumActivity extends AppCompatActivity implements BillingProcess
         editor = sharedPreferences.edit();
         editor.putBoolean("billingStatus", true);
         editor.apply();
+        Constants.billingStatus = true;
 
         Toast.makeText(context, "Product purchased successfully. Restarting Application!", Toast.LENGTH_LONG).show();
         startActivity(new Intent(PremiumActivity.this, SplashScreen.class));

@@ -62,11 +62,12 @@ public class SliderAdaptor extends PagerAdapter {
 
                 if(position==2)
                 {
-                    // Both flags are read from the "permission" preferences file. A missing key
-                    // reads as false, which sends a first-time user to PremiumActivity.
+                    // The permission flag is read from the "permission" preferences file and the
+                    // billing flag from "billingStatus", where PremiumActivity writes it. A missing
+                    // key reads as false, which sends a first-time user to PremiumActivity.
                     SharedPreferences mPrefs3 = mContext.getSharedPreferences("permission", Context.MODE_PRIVATE);
                     boolean notInBackground = mPrefs3.getBoolean("permission", false);
-                    boolean billingstatus = mPrefs3.getBoolean("billingStatus",false);
+                    boolean billingstatus = mContext.getSharedPreferences("billingStatus", Context.MODE_PRIVATE).getBoolean("billingStatus",false);
                     if (billingstatus)
                     {
 

@@ -504,8 +504,8 @@ public class speedalert extends AppCompatActivity {
             public void onAdClosed() {
                 back = false;
                 finish();
-                // Leaves clicked true for the next visit to this screen.
-                clicked = true;
+                // Resets clicked, so the next visit must pick a destination again.
+                clicked = false;
             }
 
             @Override
@@ -513,7 +513,7 @@ public class speedalert extends AppCompatActivity {
                 super.onAdFailedToLoad(loadAdError);
                 back = false;
                 finish();
-                clicked = true;
+                clicked = false;
             }
 
             @Override

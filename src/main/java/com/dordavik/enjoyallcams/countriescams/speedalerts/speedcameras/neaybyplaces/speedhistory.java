@@ -129,16 +129,16 @@ public class speedhistory extends AppCompatActivity implements SpeedHistoryAdapt
 
     @Override
     public void onItemClick(int position) {
-        // The route always starts from these fixed coordinates, not from the device's location or
-        // the saved start point.
-        double startLatitude = 33.718662;
-        double startLongitude = 73.073862;
-
-        // If the position is out of range, the route falls back to the end point of the last row
-        // read, which is the oldest entry, or 0,0 when there is no history.
+        // The route runs from the tapped trip's saved start point to its end point. If the
+        // position is out of range, it falls back to the points of the last row read, which is
+        // the oldest entry, or 0,0 when there is no history.
+        double startLatitude = start_lat;
+        double startLongitude = start_lng;
         double end_lati = end_lat;
         double end_lngi = end_lng;
         if (position >= 0 && position < mspeedList.size()) {
+            startLatitude = mspeedList.get(position).getStart_lat();
+            startLongitude = mspeedList.get(position).getStart_lng();
             end_lati = mspeedList.get(position).getEnd_lat();
             end_lngi = mspeedList.get(position).getEnd_lng();
         }

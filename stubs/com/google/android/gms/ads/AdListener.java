@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): every load answers no fill.
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+    public void onAdClicked()
+    {
+    }
+
+    public void onAdClosed()
+    {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError)
+    {
+    }
+
+    public void onAdLoaded()
+    {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): every load answers no fill.
+package com.google.android.gms.ads;
+
+public final class ResponseInfo
+{
+    private ResponseInfo()
+    {
+    }
+}

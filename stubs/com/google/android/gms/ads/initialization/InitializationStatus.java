@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): every load answers no fill.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus
+{
+}
