@@ -1,0 +1,143 @@
+package com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RatingBar;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: the dashboard's tiles, drawer, rate dialog and Back. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    private Application app;
+    private dashboard activity;
+    private DrawerLayout drawer;
+    private NavigationView nav;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.start();
+        Constants.billingStatus = false;
+        Constants.DASHBOARD_NATIVE_STATUS_LOVIN = "off";
+        Constants.LIVE_EARTH_INTERSTITIAL_STATUS_LOVIN = "off";
+        Constants.LIVE_COUNTRY_CAMS_INTERSTITIAL_STATUS_LOVIN = "off";
+        Constants.SPEED_CAMERA_INTERSTITIAL_STATUS_LOVIN = "off";
+        Constants.SPEED_LIMIT_INTERSTITIAL_STATUS_LOVIN = "off";
+        Constants.SPEEDOMETER_INTERSTITIAL_STATUS_LOVIN = "off";
+        Constants.TRAVEL_GUIDE_INTERSTITIAL_STATUS_LOVIN = "off";
+        Constants.FAVORITES_INTERSTITIAL_STATUS_LOVIN = "off";
+        activity = Robolectric.buildActivity(dashboard.class, new Intent().putExtra("mainActivity", "false")).setup().get();
+        drawer = activity.findViewById(R.id.drawer_layout);
+        nav = activity.findViewById(R.id.nav_view);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private Intent menu(int id) {
+        nav.getMenu().performIdentifierAction(id, 0);
+        idle();
+        return next();
+    }
+
+    private void openDrawer() {
+        activity.findViewById(R.id.menubut).performClick();
+        idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() {
+        int[] tiles = {R.id.buthc, R.id.butsc, R.id.butsa, R.id.butsl, R.id.butsm, R.id.buttg, R.id.dash_premium};
+        Class<?>[] screens = {highwaycam.class, streetcam.class, speedalert.class, speedlimit.class,
+                speedometer2.class, travelguide.class, PremiumActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            activity.findViewById(tiles[i]).performClick();
+            idle();
+            Intent started = next();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+        activity.findViewById(R.id.dash_premium).performClick();
+        assertEquals("others", next().getStringExtra("fromMain"));
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        assertEquals(favouriteVideos.class.getName(), menu(R.id.favourites_menu).getComponent().getClassName());
+
+        Intent chooser = menu(R.id.share_menu);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        assertEquals(PrivacyPolicy.class.getName(), menu(R.id.privacy_menu).getComponent().getClassName());
+
+        Intent mail = menu(R.id.feedback_menu);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+
+        assertEquals(ExitActivity.class.getName(), menu(R.id.exit_menu).getComponent().getClassName());
+
+        openDrawer();
+        menu(R.id.menu_close);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void rateDialogThanksBelowFourStarsAndOpensTheStoreFromFour() {
+        menu(R.id.rateus_menu);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(3);
+        dialog.findViewById(R.id.butrate).performClick();
+        assertEquals("3.0 stars Thanks for your rating", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals(null, next());
+
+        menu(R.id.rateus_menu);
+        dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(4);
+        dialog.findViewById(R.id.butrate).performClick();
+        Intent store = next();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerElseOpensExit() {
+        openDrawer();
+        activity.onBackPressed();
+        idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(null, next());
+
+        activity.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
