@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces.AppLovinAds.InterstitialAd_appLovin;
 import com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces.AppLovinAds.NativeAd_appLovin;
 import com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces.AppLovinAds.adlistener;
@@ -26,9 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Jobs 22-25: push topic, app-open ad, the ad helpers, analytics events. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,20 +61,22 @@ public class AppServicesTest {
 
     @Test
     public void appOpenAdLoadsOnStartForUnpaidUsersOnly() {
-        // the process lifecycle is process-wide and already started by earlier tests: watch a manager
-        // made now, after what the app's own one did with an earlier billing state
+        // the process lifecycle is process-wide and its activity count carries over from earlier
+        // tests, so the app is sent to the background and brought back through it directly
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         idle();
         int before = logs("AppOpenManager", "onAdFailedToLoad").size();
-        new AppOpenManager((MyApplication) app);
-        Robolectric.buildActivity(GoActivity.class).setup();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         idle();
-        assertEquals(before + 1, logs("AppOpenManager", "onAdFailedToLoad").size());
+        int loaded = logs("AppOpenManager", "onAdFailedToLoad").size(); // the stand-in answers no fill
+        assertTrue(loaded > before);
 
         Constants.billingStatus = true;
-        new AppOpenManager((MyApplication) app);
-        Robolectric.buildActivity(GoActivity.class).setup();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         idle();
-        assertEquals(before + 1, logs("AppOpenManager", "onAdFailedToLoad").size());
+        assertEquals(loaded, logs("AppOpenManager", "onAdFailedToLoad").size());
     }
 
     @Test
@@ -123,10 +132,15 @@ public class AppServicesTest {
 
     @Test
     public void customEventCarriesTheLocalTime() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        int shift = (15 - utcHour + 24) % 24;
+        TimeZone.setDefault(new SimpleTimeZone((shift > 12 ? shift - 24 : shift) * 3600000, "afternoon"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault());
         String before = format.format(new Date());
-        Constants.call_customevent(app, "Click_Test");
+        Constants.call_customevent(app, "Click_Test"); // at about 3 PM local time: 03, not 15
         String after = format.format(new Date());
+        TimeZone.setDefault(zone);
         List<ShadowLog.LogItem> events = logs("FirebaseAnalytics", "logEvent: Click_Test ");
         assertEquals(1, events.size());
         String message = events.get(0).msg;

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.core.view.GravityCompat;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 8: the dashboard's tiles, drawer, rate dialog and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,17 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs posted work and draws frames until the drawer's slide (driven from draw) settles. */
+    private void settle() {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -66,7 +82,7 @@ public class DashboardTest {
 
     private void openDrawer() {
         activity.findViewById(R.id.menubut).performClick();
-        idle();
+        settle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -106,6 +122,7 @@ public class DashboardTest {
 
         openDrawer();
         menu(R.id.menu_close);
+        settle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -133,7 +150,7 @@ public class DashboardTest {
     public void backClosesTheOpenDrawerElseOpensExit() {
         openDrawer();
         activity.onBackPressed();
-        idle();
+        settle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(null, next());
 

@@ -182,7 +182,7 @@ public class StartFlowTest {
         screen.findViewById(R.id.allowbut).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
-        assertNull(next());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});

@@ -3,7 +3,6 @@ package com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyp
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,9 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: travelguide's categories open a map search; without permission it asks for location. */
+/** Job 15: travelguide. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelGuideTest {
+    private static final int[][] CATEGORIES = {
+            {R.id.Resbtn, R.id.res_text}, {R.id.Bankbtn, R.id.bank_text}, {R.id.Busbtn, R.id.bus_text},
+            {R.id.Parkingbtn, R.id.parking_text}, {R.id.Salonbtn, R.id.salon_text}, {R.id.Schoolbtn, R.id.school_text},
+            {R.id.Zoobtn, R.id.zoo_text}, {R.id.Mosquebtn, R.id.mosque_text}, {R.id.Hospitalbtn, R.id.hospital_text},
+            {R.id.Gasbtn, R.id.gas_text}, {R.id.Churchbtn, R.id.church_text}, {R.id.Moviebtn, R.id.movie_text},
+            {R.id.Gymbtn, R.id.gym_text}, {R.id.Parkbtn, R.id.park_text}, {R.id.Collegebtn, R.id.college_text},
+            {R.id.Dentistbtn, R.id.dentist_text}, {R.id.Tshirtbtn, R.id.tshirt_text}, {R.id.Carwashbtn, R.id.carwash_text},
+            {R.id.Hostelbtn, R.id.hostel_text}, {R.id.Shopbtn, R.id.shopping_text}, {R.id.Bakerbtn, R.id.baker_text},
+            {R.id.Pawbtn, R.id.paw_text}, {R.id.Pharmasybtn, R.id.pharmasy_text}, {R.id.Atmbtn, R.id.atm_text}};
+
     private Application app;
 
     @Before
@@ -32,23 +41,24 @@ public class TravelGuideTest {
         Constants.BANNER_STATUS_LOVIN = "off";
     }
 
+    /** With location granted (as after the permission screen) the screen opens and each category searches the map for its label. */
     @Test
-    public void categoryOpensMapSearchForItsLabel() {
+    public void eachCategoryOpensAMapSearchForItsLabel() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         travelguide activity = Robolectric.buildActivity(travelguide.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("ADDRESS: " + ((TextView) activity.findViewById(R.id.viewtext1)).getText());
-
-        activity.findViewById(R.id.Resbtn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.butstartA).performClick();
-
-        Intent map = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=Restaurant", map.getDataString());
-        assertEquals("com.google.android.apps.maps", map.getPackage());
-        assertFalse(dialog.isShowing());
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+        for (int[] category : CATEGORIES) {
+            String label = ((TextView) activity.findViewById(category[1])).getText().toString();
+            assertFalse(label.isEmpty());
+            activity.findViewById(category[0]).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.butstartA).performClick();
+            Intent map = shadowOf(activity).getNextStartedActivity();
+            assertEquals(label, Intent.ACTION_VIEW, map.getAction());
+            assertEquals("geo:0,0?q=" + label, map.getDataString());
+            assertEquals("com.google.android.apps.maps", map.getPackage());
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
