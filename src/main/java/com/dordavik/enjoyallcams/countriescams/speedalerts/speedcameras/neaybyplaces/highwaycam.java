@@ -236,7 +236,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
     }
 
     /**
-     * Unlike the favourites screen, the raw URL goes out under "url_link", and "CamIntent" is set
+     * Like the favourites screen, the video id goes out under "url_link", and "CamIntent" is set
      * to "WorldCams".
      */
     @Override
@@ -244,7 +244,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
         Intent detailIntent = new Intent(this, youtubeplayer.class);
         detailIntent.putExtra("CamIntent", "WorldCams");
         LiveCamsData clickedItem = mExampleList.get(position);
-        String camurl = clickedItem.getUrl();
+        String camurl = getYoutubeVideoId(clickedItem.getUrl());
 
         int f_id = clickedItem.getId();
         String f_url = clickedItem.getUrl();

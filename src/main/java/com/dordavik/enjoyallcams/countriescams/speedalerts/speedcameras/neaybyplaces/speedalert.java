@@ -203,8 +203,8 @@ public class speedalert extends AppCompatActivity {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 Log.d(TAG, String.format(Locale.US, "oldVal: %d, newVal: %d", oldVal, newVal));
-                // This is the only place selected_speed_limit changes. It stays 0 until the user
-                // moves the picker, and the next button treats 0 as "use the type default".
+                // selected_speed_limit stays 0 until the user moves the picker, and each transport
+                // card sets it back to 0; the next button treats 0 as "use the type default".
                 selected_speed_limit = newVal;
             }
         });
@@ -420,7 +420,7 @@ public class speedalert extends AppCompatActivity {
 
             // Each transport card highlights itself, clears the other three, and resets the picker
             // range and value. These are car 0..180 at 100, bike 0..180 at 100, bicycle 0..100 at
-            // 60, and walk 0..50 at 30. selected_speed_limit is not reset here.
+            // 60, and walk 0..50 at 30. selected_speed_limit goes back to 0, the type's default.
             case R.id.type1:
                 trantype1.setImageDrawable(getResources().getDrawable(R.drawable.double_rectangle));
                 trantype2.setImageDrawable(getResources().getDrawable(R.drawable.edit_text_background_whitecolor));
@@ -432,6 +432,7 @@ public class speedalert extends AppCompatActivity {
                 numberPicker.setMinValue(0);
                 numberPicker.setMaxValue(180);
                 numberPicker.setValue(100);
+                selected_speed_limit = 0;
                 // This intent is replaced when the next button builds its own, so only type_id
                 // carries over.
                 intent = new Intent(this, speedalert1.class);
@@ -449,6 +450,7 @@ public class speedalert extends AppCompatActivity {
                 numberPicker.setMinValue(0);
                 numberPicker.setMaxValue(180);
                 numberPicker.setValue(100);
+                selected_speed_limit = 0;
                 intent = new Intent(this, speedalert1.class);
                 intent.putExtra("transport_type_id", type_id);
                 break;
@@ -463,6 +465,7 @@ public class speedalert extends AppCompatActivity {
                 numberPicker.setMinValue(0);
                 numberPicker.setMaxValue(100);
                 numberPicker.setValue(60);
+                selected_speed_limit = 0;
                 intent = new Intent(this, speedalert1.class);
                 intent.putExtra("transport_type_id", type_id);
                 break;
@@ -477,6 +480,7 @@ public class speedalert extends AppCompatActivity {
                 numberPicker.setMinValue(0);
                 numberPicker.setMaxValue(50);
                 numberPicker.setValue(30);
+                selected_speed_limit = 0;
                 intent = new Intent(this, speedalert1.class);
                 intent.putExtra("transport_type_id", type_id);
 

@@ -1,6 +1,8 @@
 package com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces.AppLovinAds.applovin_banner;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -29,6 +32,10 @@ public class speedlimit extends AppCompatActivity {
         numberPicker.setMaxValue(180);
         numberPicker.setMinValue(0);
         numberPicker.setValue(100);
+        // The floating view reads GPS speed, so the permission is asked for on this screen.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+        }
         if (Constants.billingStatus) {
             findViewById(R.id.SLPremium).setVisibility(View.INVISIBLE);
         }

@@ -73,7 +73,7 @@ public class CamsTest {
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(youtubeplayer.class.getName(), player.getComponent().getClassName());
         assertEquals("WorldCams", player.getStringExtra("CamIntent"));
-        assertEquals("https://youtu.be/harbour1234", player.getStringExtra("url_link"));
+        assertEquals("harbour1234", player.getStringExtra("url_link"));
         assertEquals("https://youtu.be/harbour1234", player.getStringExtra("fav_url"));
         assertEquals(12, player.getIntExtra("fav_id", 0));
         assertEquals("Harbour View", player.getStringExtra("fav_name"));

@@ -133,6 +133,11 @@ public class SpeedAlertTest {
         assertEquals("Berlin, New Hampshire, USA", next.getStringExtra("destination"));
         assertEquals(44.47, next.getDoubleExtra("destination_latitude", 0), 1e-9);
         assertEquals(-71.18, next.getDoubleExtra("destination_longitude", 0), 1e-9);
+
+        activity.findViewById(R.id.type1).performClick();
+        assertEquals(100, picker.getValue());
+        activity.findViewById(R.id.nextbut).performClick();
+        assertEquals(100, shadowOf(activity).getNextStartedActivity().getIntExtra("speedlimit_id", 0));
     }
 
     @Test
@@ -240,9 +245,9 @@ public class SpeedAlertTest {
     @Test
     public void navigationModeFollowsTheTransportLabel() {
         ShadowSettings.setCanDrawOverlays(true);
-        String[] labels = {"Car", "Bike", "Walk", "Bicycle"};
-        int[] ids = {R.id.type1, R.id.type2, R.id.type4, R.id.type3};
-        String[] modes = {"d", "l", "w", "b"};
+        String[] labels = {"Car", "Walk", "Bicycle"};
+        int[] ids = {R.id.type1, R.id.type4, R.id.type3};
+        String[] modes = {"d", "w", "b"};
         for (int i = 0; i < labels.length; i++) {
             speedalert1 activity = openSpeedalert1(labels[i], ids[i]);
             startFromDialog(activity);

@@ -140,6 +140,8 @@ public class SpeedometerTest {
     public void speedLimitStartsTheFloatingAlertWithTheChosenLimit() {
         ShadowSettings.setCanDrawOverlays(true);
         speedlimit activity = Robolectric.buildActivity(speedlimit.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         ((NumberPicker) activity.findViewById(R.id.number_picker)).setValue(70);
         activity.findViewById(R.id.startbut).performClick();
         Intent service = shadowOf(app).getNextStartedService();
