@@ -26,7 +26,6 @@ public class FirebaseRemoteConfig
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig()
     {
@@ -39,7 +38,6 @@ public class FirebaseRemoteConfig
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings)
     {
-        this.settings = settings;
         return complete(null, null);
     }
 
@@ -109,7 +107,7 @@ public class FirebaseRemoteConfig
     public boolean getBoolean(String key)
     {
         String value = getString(key);
-        return value.equalsIgnoreCase("true") || value.equals("1") || value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("on");
+        return value.equalsIgnoreCase("true") || value.equals("1");
     }
 
     private static <T> Task<T> complete(T result, Exception error)

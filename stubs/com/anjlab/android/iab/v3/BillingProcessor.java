@@ -31,7 +31,7 @@ public class BillingProcessor
         purchased.add(productId);
         BillingProcessor processor = newest;
         if (processor != null && processor.handler != null)
-            processor.main.post(() -> processor.handler.onProductPurchased(productId, new PurchaseInfo(productId)));
+            processor.main.post(() -> processor.handler.onProductPurchased(productId, new PurchaseInfo()));
     }
 
     public void initialize()

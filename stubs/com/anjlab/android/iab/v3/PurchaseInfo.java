@@ -4,10 +4,4 @@ package com.anjlab.android.iab.v3;
 
 public class PurchaseInfo
 {
-    public final String productId;
-
-    public PurchaseInfo(String productId)
-    {
-        this.productId = productId;
-    }
 }

@@ -10,8 +10,6 @@ public interface YouTubePlayer
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
-    void setPlaybackEventListener(PlaybackEventListener listener);
-
     interface Provider
     {
     }
@@ -25,15 +23,6 @@ public interface YouTubePlayer
 
     interface PlaybackEventListener
     {
-        void onPlaying();
-
-        void onPaused();
-
-        void onStopped();
-
-        void onBuffering(boolean isBuffering);
-
-        void onSeekTo(int newPositionMillis);
     }
 
     interface PlayerStateChangeListener
@@ -42,17 +31,10 @@ public interface YouTubePlayer
 
         void onLoaded(String videoId);
 
-        void onAdStarted();
-
         void onVideoStarted();
-
-        void onVideoEnded();
-
-        void onError(ErrorReason reason);
     }
 
     enum ErrorReason
     {
-        NOT_PLAYABLE, NETWORK_ERROR, INTERNAL_ERROR, UNKNOWN
     }
 }

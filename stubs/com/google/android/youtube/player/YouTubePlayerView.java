@@ -16,11 +16,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final Handler main = new Handler(Looper.getMainLooper());
     private final TextView videoText;
 
-    public YouTubePlayerView(Context context)
-    {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -37,14 +32,11 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     private class Player implements YouTubePlayer
     {
-        private String videoId;
         private PlayerStateChangeListener stateListener;
-        private PlaybackEventListener playbackListener;
 
         @Override
         public void loadVideo(String videoId)
         {
-            this.videoId = videoId;
             videoText.setText(videoId);
             main.post(() -> {
                 if (stateListener != null)
@@ -59,22 +51,12 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void play()
         {
-            main.post(() -> {
-                if (videoId != null && playbackListener != null)
-                    playbackListener.onPlaying();
-            });
         }
 
         @Override
         public void setPlayerStateChangeListener(PlayerStateChangeListener listener)
         {
             stateListener = listener;
-        }
-
-        @Override
-        public void setPlaybackEventListener(PlaybackEventListener listener)
-        {
-            playbackListener = listener;
         }
     }
 }

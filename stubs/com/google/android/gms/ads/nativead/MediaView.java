@@ -9,13 +9,6 @@ import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout
 {
-    private MediaContent mediaContent;
-
-    public MediaView(Context context)
-    {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -23,6 +16,5 @@ public class MediaView extends FrameLayout
 
     public void setMediaContent(MediaContent mediaContent)
     {
-        this.mediaContent = mediaContent;
     }
 }

@@ -7,35 +7,21 @@ public final class NativeAdOptions
 {
     public static final int ADCHOICES_TOP_RIGHT = 1;
 
-    private final VideoOptions videoOptions;
-    private final int adChoicesPlacement;
-
-    private NativeAdOptions(Builder builder)
-    {
-        videoOptions = builder.videoOptions;
-        adChoicesPlacement = builder.adChoicesPlacement;
-    }
-
     public static final class Builder
     {
-        private VideoOptions videoOptions;
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
-
         public Builder setVideoOptions(VideoOptions videoOptions)
         {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public Builder setAdChoicesPlacement(int adChoicesPlacement)
         {
-            this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
         public NativeAdOptions build()
         {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

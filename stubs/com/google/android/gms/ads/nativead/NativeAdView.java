@@ -13,12 +13,6 @@ public class NativeAdView extends FrameLayout
     private View bodyView;
     private View callToActionView;
     private View iconView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context)
-    {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs)
     {
@@ -27,7 +21,6 @@ public class NativeAdView extends FrameLayout
 
     public void setNativeAd(NativeAd nativeAd)
     {
-        this.nativeAd = nativeAd;
     }
 
     public MediaView getMediaView()

@@ -6,8 +6,6 @@ import android.graphics.PixelFormat;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
@@ -24,7 +22,7 @@ import java.util.Locale;
 
 /**
  * A small view over other apps with the current speed and the limit; over the limit it turns to
- * the warning colour and beeps once.
+ * the warning colour.
  */
 public class FloatingViewService extends Service {
     WindowManager windowManager;
@@ -32,9 +30,7 @@ public class FloatingViewService extends Service {
     TextView speedText, limitText;
     LocationManager locationManager;
     Location lastLocation;
-    ToneGenerator toneGenerator;
     int speedLimit;
-    double lat, lng;
     boolean warning = false;
 
     LocationListener locationListener = new LocationListener() {
@@ -46,7 +42,6 @@ public class FloatingViewService extends Service {
             if (speed > speedLimit && !warning) {
                 warning = true;
                 floatingView.setBackgroundColor(ContextCompat.getColor(FloatingViewService.this, R.color.warning));
-                beep();
             } else if (speed <= speedLimit && warning) {
                 warning = false;
                 floatingView.setBackgroundColor(ContextCompat.getColor(FloatingViewService.this, R.color.colorPrimary));
@@ -63,8 +58,6 @@ public class FloatingViewService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             speedLimit = intent.getIntExtra("service_speedlimit", 0);
-            lat = intent.getDoubleExtra("service_lat", 0);
-            lng = intent.getDoubleExtra("service_lng", 0);
         }
         // A second start only updates the limit of the view already shown.
         if (floatingView == null) {
@@ -102,18 +95,6 @@ public class FloatingViewService extends Service {
         }
     }
 
-    private void beep() {
-        // Some devices have no audio; the colour change still warns there.
-        try {
-            if (toneGenerator == null) {
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-            }
-            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 300);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -121,9 +102,6 @@ public class FloatingViewService extends Service {
             locationManager.removeUpdates(locationListener);
             windowManager.removeView(floatingView);
             floatingView = null;
-        }
-        if (toneGenerator != null) {
-            toneGenerator.release();
         }
     }
 }

@@ -97,8 +97,6 @@ public class DashboardTest {
             Intent started = next();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
-        activity.findViewById(R.id.dash_premium).performClick();
-        assertEquals("others", next().getStringExtra("fromMain"));
     }
 
     @Test

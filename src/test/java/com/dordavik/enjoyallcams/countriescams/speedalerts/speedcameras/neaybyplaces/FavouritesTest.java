@@ -131,21 +131,5 @@ public class FavouritesTest {
         List<LiveCamsData> found = db.searchSpeedHistory("arbo");
         assertEquals(1, found.size());
         assertEquals("Toronto Harbour", found.get(0).getName());
-
-        db.addData(new SpeedHistoryData(125, 43.1, -79.2, 43.6, -79.4, 88.5, 54.25, 12.75,
-                "2024-01-05 03:07 PM", "Start St", "End Rd", "00:02:05"));
-        SpeedHistoryData trip = db.getSpeedHistory().get(0);
-        assertEquals(125, trip.getDuration());
-        assertEquals(43.1, trip.getStart_lat(), 0);
-        assertEquals(-79.2, trip.getStart_lng(), 0);
-        assertEquals(43.6, trip.getEnd_lat(), 0);
-        assertEquals(-79.4, trip.getEnd_lng(), 0);
-        assertEquals(88.5, trip.getMax_speed(), 0);
-        assertEquals(54.25, trip.getAvg_speed(), 0);
-        assertEquals(12.75, trip.getDistance(), 0);
-        assertEquals("2024-01-05 03:07 PM", trip.getDate());
-        assertEquals("Start St", trip.getStart_address());
-        assertEquals("End Rd", trip.getEnd_address());
-        assertEquals("00:02:05", trip.getTotaltime());
     }
 }

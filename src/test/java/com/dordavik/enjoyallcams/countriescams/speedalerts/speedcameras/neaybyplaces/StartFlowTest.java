@@ -226,12 +226,6 @@ public class StartFlowTest {
             leftApp = true;
             super.finishAffinity();
         }
-
-        @Override
-        public void finishAndRemoveTask() {
-            leftApp = true;
-            super.finishAndRemoveTask();
-        }
     }
 
     private Intent continueOnTerms() {
