@@ -7,7 +7,11 @@ import android.content.pm.ProviderInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Does the host's part that Robolectric leaves out: Android creates every manifest provider at process start. */
+/**
+ * Does the host's part that Robolectric leaves out: Android creates every manifest provider at process start, and a new
+ * process starts unpaid, with the remote settings at their defaults (Robolectric keeps static fields from one test to
+ * the next).
+ */
 public final class AppHost {
     private AppHost() {
     }
@@ -22,6 +26,8 @@ public final class AppHost {
                 client.close();
             }
         }
+        Constants.billingStatus = false;
+        Constants.GO_SCREEN_STATUS = "off";
         return app;
     }
 }

@@ -45,10 +45,6 @@ public class AppServicesTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.SPLASH_NATIVE_STATUS_LOVIN = "off";
-        Constants.SHOW_LOADING = false;
-        Admob_Ads.interstitialAdFront = null;
     }
 
     @Test

@@ -36,9 +36,6 @@ public class CamsTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.BANNER_STATUS_LOVIN = "off";
-        Constants.INNER_NATIVE_STATUS_LOVIN = "off";
         System.setProperty("stubs.firestore.file",
                 new File(getClass().getResource("/CamsTest-firestore.json").toURI()).getPath());
     }

@@ -40,15 +40,6 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.DASHBOARD_NATIVE_STATUS_LOVIN = "off";
-        Constants.LIVE_EARTH_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.LIVE_COUNTRY_CAMS_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.SPEED_CAMERA_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.SPEED_LIMIT_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.SPEEDOMETER_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.TRAVEL_GUIDE_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.FAVORITES_INTERSTITIAL_STATUS_LOVIN = "off";
         activity = Robolectric.buildActivity(dashboard.class, new Intent().putExtra("mainActivity", "false")).setup().get();
         drawer = activity.findViewById(R.id.drawer_layout);
         nav = activity.findViewById(R.id.nav_view);

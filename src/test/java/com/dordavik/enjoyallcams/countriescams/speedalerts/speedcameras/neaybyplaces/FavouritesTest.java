@@ -32,9 +32,6 @@ public class FavouritesTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.BANNER_STATUS_LOVIN = "off";
-        Constants.INNER_NATIVE_STATUS_LOVIN = "off";
         db = new DatabaseHandler(app);
     }
 

@@ -34,11 +34,6 @@ public class PremiumTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.GO_SCREEN_STATUS = "off";
-        Constants.SPLASH_NATIVE_STATUS_LOVIN = "off";
-        Constants.SPLASH_INTERSTITIAL_STATUS_ADMOB = "off";
-        Admob_Ads.interstitialAdFront = null;
     }
 
     @After
@@ -46,7 +41,6 @@ public class PremiumTest {
         Field purchased = BillingProcessor.class.getDeclaredField("purchased");
         purchased.setAccessible(true);
         ((Set<?>) purchased.get(null)).clear();
-        Constants.billingStatus = false;
     }
 
     @Test

@@ -72,11 +72,7 @@ public class SpeedAlertTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.BANNER_STATUS_LOVIN = "off";
-        Constants.INNER_NATIVE_STATUS_LOVIN = "off";
         Constants.isConnectedInternet = true;
-        Admob_Ads.interstitialAdFront = null;
         speedalert.clicked = false;
         NameGeocoder.results.clear();
         NameGeocoder.results.add(address("Berlin, Germany", 52.52, 13.405));

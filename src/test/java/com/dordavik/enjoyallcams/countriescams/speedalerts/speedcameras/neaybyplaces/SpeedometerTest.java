@@ -41,8 +41,6 @@ public class SpeedometerTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.BANNER_STATUS_LOVIN = "off";
     }
 
     private static Location fix(double lat, float metresPerSecond) {

@@ -49,16 +49,6 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.GO_SCREEN_STATUS = "off";
-        Constants.SPLASH_NATIVE_STATUS_LOVIN = "off";
-        Constants.SPLASH_INTERSTITIAL_STATUS_ADMOB = "off";
-        Constants.INTRO_NATIVE_STATUS_LOVIN = "off";
-        Constants.GO_NATIVE_STATUS_LOVIN = "off";
-        Constants.GO_INTERSTITIAL_STATUS_LOVIN = "off";
-        Constants.EXIT_NATIVE_STATUS_LOVIN = "off";
-        Constants.EXIT_INTERSTITIAL_STATUS_LOVIN = "off";
-        Admob_Ads.interstitialAdFront = null;
         locationPermission.Ispermissiongranted = false;
         locationPermission.permission_result = false;
     }

@@ -37,8 +37,6 @@ public class TravelGuideTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        Constants.billingStatus = false;
-        Constants.BANNER_STATUS_LOVIN = "off";
     }
 
     /** With location granted (as after the permission screen) the screen opens and each category searches the map for its label. */
