@@ -31,8 +31,8 @@ class myFcmFireBaseID : FirebaseMessagingService() {
             return try {
                 FirebaseMessaging.getInstance().subscribeToTopic(
                     trimmedTopic)
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                    trimmedTopic)
+                if (DEBUG_TOPIC != trimmedTopic) FirebaseMessaging.getInstance().unsubscribeFromTopic(
+                    DEBUG_TOPIC)
                 true
             } catch (e: Exception) {
                 // Exceptions are logged and reported as false instead of being rethrown.

@@ -72,6 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(table_favourite_cams, null, null, null, null, null, null);
         ArrayList<LiveCamsData> data = cursorToFavouriteCams(cursor);
         Log.d("cursor: ", String.valueOf(cursor.getCount()));
+        cursor.close();
         return data;
     }
 
@@ -80,6 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(table_speed_history, null, null, null, null, null, null);
         ArrayList<SpeedHistoryData> data = cursorToSpeedHistoryArray(cursor);
         Log.d("cursor: ", String.valueOf(cursor.getCount()));
+        cursor.close();
         return data;
     }
 
@@ -90,7 +92,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<LiveCamsData> searchSpeedHistory(String text) {
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from FAVOURITE_LIVE_CAMS WHERE cam_name Like ?",new String[]{"%"+text+"%"});
-        return cursorToFavouriteCams(cursor);
+        ArrayList<LiveCamsData> data = cursorToFavouriteCams(cursor);
+        cursor.close();
+        return data;
     }
 
     public ContentValues speedHistoryToContentValue(SpeedHistoryData item) {

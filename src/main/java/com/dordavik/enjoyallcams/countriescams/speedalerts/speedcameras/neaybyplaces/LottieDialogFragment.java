@@ -44,8 +44,8 @@ public class LottieDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        if (fragment.isVisible()) {
-            fragment.dismissAllowingStateLoss();
+        if (isVisible()) {
+            dismissAllowingStateLoss();
         }
         super.onDestroyView();
     }

@@ -81,6 +81,7 @@ public class dashboard extends AppCompatActivity {
 
 
     String Maincall = "";
+    ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * Sets Constants.isConnectedInternet. On API 24 and up it registers a default-network callback
@@ -90,7 +91,7 @@ public class dashboard extends AppCompatActivity {
     public void isConnectedToInternet() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // keeps Constants.isConnectedInternet updated as the network comes and goes
-            ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     Constants.isConnectedInternet = true;
@@ -107,8 +108,8 @@ public class dashboard extends AppCompatActivity {
             // Inside the outer API 24 branch this check is always true, so the NetworkRequest path
             // below never runs.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // The callback is registered on every call and nothing here unregisters it. Until
-                // it first fires, the flag keeps whatever value it had before.
+                // The callback is registered on every call and unregistered in onDestroy. Until it
+                // first fires, the flag keeps whatever value it had before.
                 connectivityManager.registerDefaultNetworkCallback(networkCallback);
             } else {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -275,10 +276,13 @@ public class dashboard extends AppCompatActivity {
         String[] recipients = {"feedback@support.example"};
         intent.putExtra(Intent.EXTRA_EMAIL, recipients);
         intent.setType("text/html");
-        // Restricted to the Gmail package. If Gmail is not installed, startActivity throws
-        // ActivityNotFoundException, which is not caught here.
+        // Restricted to the Gmail package. If Gmail is not installed, the user picks another app.
         intent.setPackage("com.google.android.gm");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(Intent.createChooser(intent.setPackage(null), "Send feedback"));
+        }
     }
 
 
@@ -748,6 +752,9 @@ public class dashboard extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
     }
 
 

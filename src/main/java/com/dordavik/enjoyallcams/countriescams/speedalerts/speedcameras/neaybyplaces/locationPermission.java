@@ -99,7 +99,7 @@ public class locationPermission extends AppCompatActivity {
                 editor = getSharedPreferences("permission", MODE_PRIVATE).edit();
                 editor.putBoolean("permission",true);
                 editor.apply();
-                Intent a=new Intent(this,dashboard.class).putExtra("mainActivity","true");
+                Intent a=new Intent(this,"on".equalsIgnoreCase(Constants.GO_SCREEN_STATUS) ? GoActivity.class : dashboard.class).putExtra("mainActivity","true");
                 startActivity(a);
                 finish();
 
@@ -118,8 +118,8 @@ public class locationPermission extends AppCompatActivity {
     }
     /**
      * Either permission counts as granted, but only fine location is requested. Returns true and
-     * leaves for dashboard when access is already held; otherwise it requests access, stores false
-     * and returns false.
+     * leaves for dashboard (GoActivity when the go-screen flag is on) when access is already held;
+     * otherwise it requests access, stores false and returns false.
      */
     private boolean clientLocation() {
         client = LocationServices.getFusedLocationProviderClient(this);
@@ -140,7 +140,7 @@ public class locationPermission extends AppCompatActivity {
             editor.putBoolean("permission",true);
             editor.apply();
 
-            Intent intent=new Intent(this,dashboard.class);
+            Intent intent=new Intent(this,"on".equalsIgnoreCase(Constants.GO_SCREEN_STATUS) ? GoActivity.class : dashboard.class);
             intent.putExtra("mainActivity","true");
             startActivity(intent);
             finish();

@@ -79,6 +79,8 @@ public class speedalert extends AppCompatActivity {
     ArrayList<SearchAddress> addresses;
     Context context;
     static boolean clicked;
+    LocationCallback locationCallback;
+    ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * Asks the fused provider for location updates only to fill cityName once. Without fine or
@@ -93,7 +95,7 @@ public class speedalert extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.getFusedLocationProviderClient(speedalert.this).requestLocationUpdates(locationRequest, new LocationCallback() {
+        LocationServices.getFusedLocationProviderClient(speedalert.this).requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
@@ -142,7 +144,7 @@ public class speedalert extends AppCompatActivity {
         try {
             List<Address> addressList = null;
             // Cleared before the lookup, so an IOException leaves an empty list rather than stale
-            // entries.
+            // entries; the adapter is told of that too.
             addresses.clear();
             addressList = geocoder.getFromLocationName(destination, 6);
             for (int i = 0; i < addressList.size(); i++) {
@@ -160,6 +162,7 @@ public class speedalert extends AppCompatActivity {
             searchListView.setVisibility(View.VISIBLE);
         } catch (IOException e) {
             e.printStackTrace();
+            searchAddressesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -277,13 +280,13 @@ public class speedalert extends AppCompatActivity {
 
 
     /**
-     * On N and above this registers a callback and returns the current field value. That value is
-     * still false on the first call, because the callback updates it later. Below N it polls the
-     * active network once.
+     * On N and above this registers a callback, unregistered in onDestroy, and returns the current
+     * field value. That value is still false on the first call, because the callback updates it
+     * later. Below N it polls the active network once.
      */
     public boolean isConnectedToInternet() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
                     isConnected = true;
@@ -408,10 +411,11 @@ public class speedalert extends AppCompatActivity {
                 Log.e(TAG, "speedalert: trantype_text: " + Tran_type );
                 Log.e(TAG, "speedalert: destination: " + destination_loc );
                 // The activity starts only with non-empty text and after a result row has been
-                // clicked. clicked is static, so it persists across instances of this activity.
+                // clicked, and only while the text is still the picked address. clicked is static,
+                // so it persists across instances of this activity.
                 if(destination_loc.isEmpty()){
                     searchView.setError("Please enter a destination!");
-                } else if(!clicked){
+                } else if(!clicked || !destination_loc.equals(location)){
                     Toast.makeText(this, "Please select correct destination by clicking search button", Toast.LENGTH_SHORT).show();
                 } else {
                     startActivity(intent);
@@ -496,6 +500,12 @@ public class speedalert extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
     }
 
     @Override

@@ -74,6 +74,7 @@ public class travelguide extends AppCompatActivity {
     int ReqCode = 10;
     private FusedLocationProviderClient client;
     private LocationRequest locationRequest;
+    private LocationCallback locationCallback;
     ShimmerFrameLayout shimmerFrameLayout;
     LinearLayout adlayout;
     FrameLayout frameLayout;
@@ -365,6 +366,15 @@ public class travelguide extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 101 is the request code passed in clientLocation.
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            GpsCheck();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the settings dialog started by GpsCheck is handled here, and only a successful
@@ -415,7 +425,7 @@ public class travelguide extends AppCompatActivity {
                     }
                     // Looper.myLooper() here is the main looper, because the completion listener
                     // runs on the main thread, so the callback can update address_text directly.
-                    LocationServices.getFusedLocationProviderClient(travelguide.this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+                    LocationServices.getFusedLocationProviderClient(travelguide.this).requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
                         @Override
                         public void onLocationResult(LocationResult locationResult) {
                             super.onLocationResult(locationResult);
@@ -487,9 +497,8 @@ public class travelguide extends AppCompatActivity {
 
     //location
     private void clientLocation() {
-        // Fine location is requested under code 101 when neither permission is held; no result for
-        // that code is handled in this class, so GpsCheck runs only when permission already exists
-        // at startup.
+        // Fine location is requested under code 101 when neither permission is held; GpsCheck then
+        // runs from onRequestPermissionsResult once it is granted.
         client = LocationServices.getFusedLocationProviderClient(this);
 
 
@@ -520,7 +529,7 @@ public class travelguide extends AppCompatActivity {
             return;
         }
 
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
@@ -638,6 +647,9 @@ public class travelguide extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
     }
 
     /**

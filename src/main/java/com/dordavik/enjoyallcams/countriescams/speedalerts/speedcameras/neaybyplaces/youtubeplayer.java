@@ -253,7 +253,7 @@ public class youtubeplayer extends YouTubeBaseActivity implements YouTubePlayer.
             // Request code 1 identifies the recovery dialog's result.
             youTubeInitializationResult.getErrorDialog(this, 1).show();
         } else {
-            String error = String.format("Video player Failed ", youTubeInitializationResult);
+            String error = String.format("Video player Failed %s", youTubeInitializationResult);
             Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         }
     }

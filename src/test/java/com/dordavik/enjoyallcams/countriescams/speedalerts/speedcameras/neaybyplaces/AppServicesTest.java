@@ -53,6 +53,8 @@ public class AppServicesTest {
         myFcmFireBaseID service = Robolectric.buildService(myFcmFireBaseID.class).create().get();
         service.onNewToken("token-2");
         assertEquals(before + 1, logs("FirebaseMessaging", "subscribeToTopic: " + app.getPackageName()).size());
+        List<ShadowLog.LogItem> calls = ShadowLog.getLogsForTag("FirebaseMessaging");
+        assertTrue(calls.get(calls.size() - 1).msg.endsWith(" topics=[" + app.getPackageName() + "]"));
     }
 
     @Test

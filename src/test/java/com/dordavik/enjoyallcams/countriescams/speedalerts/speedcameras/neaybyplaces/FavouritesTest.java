@@ -1,10 +1,12 @@
 package com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyplaces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -128,5 +130,30 @@ public class FavouritesTest {
         List<LiveCamsData> found = db.searchSpeedHistory("arbo");
         assertEquals(1, found.size());
         assertEquals("Toronto Harbour", found.get(0).getName());
+    }
+
+    @Test
+    public void everyReadClosesItsCursor() {
+        List<Cursor> cursors = new ArrayList<>();
+        DatabaseHandler watched = new DatabaseHandler(app) {
+            @Override
+            public ArrayList<LiveCamsData> cursorToFavouriteCams(Cursor cursor) {
+                cursors.add(cursor);
+                return super.cursorToFavouriteCams(cursor);
+            }
+
+            @Override
+            public ArrayList<SpeedHistoryData> cursorToSpeedHistoryArray(Cursor cursor) {
+                cursors.add(cursor);
+                return super.cursorToSpeedHistoryArray(cursor);
+            }
+        };
+        watched.getVideos();
+        watched.getSpeedHistory();
+        watched.searchSpeedHistory("Cam");
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

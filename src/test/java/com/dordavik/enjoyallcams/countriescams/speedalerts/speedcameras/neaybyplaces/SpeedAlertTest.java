@@ -19,6 +19,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -36,16 +37,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,9 +64,13 @@ public class SpeedAlertTest {
     @Implements(Geocoder.class)
     public static class NameGeocoder {
         static final List<Address> results = new ArrayList<>();
+        static boolean fail;
 
         @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
+        protected List<Address> getFromLocationName(String name, int max) throws IOException {
+            if (fail) {
+                throw new IOException("geocoder service unavailable");
+            }
             return new ArrayList<>(results.subList(0, Math.min(max, results.size())));
         }
     }
@@ -75,6 +83,7 @@ public class SpeedAlertTest {
         Constants.isConnectedInternet = true;
         speedalert.clicked = false;
         NameGeocoder.results.clear();
+        NameGeocoder.fail = false;
         NameGeocoder.results.add(address("Berlin, Germany", 52.52, 13.405));
         NameGeocoder.results.add(address("Berlin, New Hampshire, USA", 44.47, -71.18));
     }
@@ -188,6 +197,29 @@ public class SpeedAlertTest {
         second.findViewById(R.id.nextbut).performClick();
         assertEquals("Please select correct destination by clicking search button", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void editedTextOrFailedSearchNeedsANewPickAndLeavingReleasesTheNetworkCallback() {
+        ActivityController<speedalert> controller = Robolectric.buildActivity(speedalert.class).setup();
+        speedalert activity = controller.get();
+        ListView list = activity.findViewById(R.id.list_view);
+        search(activity, "Berlin");
+        assertEquals(2, list.getCount());
+        pick(list, 0);
+        ((EditText) activity.findViewById(R.id.location_search_view)).setText("Hamburg");
+        activity.findViewById(R.id.nextbut).performClick();
+        assertEquals("Please select correct destination by clicking search button", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        NameGeocoder.fail = true;
+        search(activity, "Hamburg");
+        assertEquals(0, list.getCount());
+
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        int registered = network.getNetworkCallbacks().size();
+        controller.destroy();
+        assertEquals(registered - 1, network.getNetworkCallbacks().size());
     }
 
     private speedalert1 openSpeedalert1(String type, int typeId) {

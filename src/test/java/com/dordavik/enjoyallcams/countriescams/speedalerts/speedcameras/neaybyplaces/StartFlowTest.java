@@ -183,6 +183,13 @@ public class StartFlowTest {
         assertEquals(dashboard.class.getName(), allowOnNewScreen().getComponent().getClassName());
         Constants.GO_SCREEN_STATUS = "on";
         assertEquals(GoActivity.class.getName(), allowOnNewScreen().getComponent().getClassName());
+        locationPermission.Ispermissiongranted = false;
+        assertEquals(GoActivity.class.getName(), allowOnNewScreen().getComponent().getClassName());
+        screen = Robolectric.buildActivity(locationPermission.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(GoActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

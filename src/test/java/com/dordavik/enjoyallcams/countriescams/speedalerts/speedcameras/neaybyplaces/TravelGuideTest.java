@@ -3,12 +3,14 @@ package com.dordavik.enjoyallcams.countriescams.speedalerts.speedcameras.neaybyp
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 15: travelguide. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +63,25 @@ public class TravelGuideTest {
         }
     }
 
+    /** Once granted, the settings check (GpsCheck) runs; without Play services it logs that the location service is missing. */
     @Test
-    public void withoutPermissionAsksForFineLocation() {
+    public void withoutPermissionAsksForFineLocationThenChecksTheSettings() throws InterruptedException {
         travelguide activity = Robolectric.buildActivity(travelguide.class).setup().get();
-        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+
+        int checks = locationServiceLogs();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int wait = 0; wait < 50 && locationServiceLogs() == checks; wait++) {
+            Thread.sleep(100);
+        }
+        assertTrue(locationServiceLogs() > checks);
+    }
+
+    private static int locationServiceLogs() {
+        return (int) ShadowLog.getLogsForTag("GoogleApiManager").stream()
+                .filter(item -> item.msg.startsWith("The service for com.google.android.gms.internal.location.")).count();
     }
 }
