@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (Constants.SPLASH_NATIVE_STATUS_LOVIN != null
                         && Constants.SPLASH_NATIVE_STATUS_LOVIN.equalsIgnoreCase("on"))
-                    Admob_Ads.NativeAd((RelativeLayout) findViewById(R.id.ad_relative_layout), null, MainActivity.this);
+                    Admob_Ads.NativeAd(findViewById(R.id.ad_relative_layout), null, MainActivity.this);
 
             }
 

@@ -30,10 +30,10 @@ public class PrivacyPolicy extends AppCompatActivity {
     }
 
     private void initPrivacy() {
-        urlLink1 = (TextView) findViewById(R.id.link1);
-        urlLink2 = (TextView) findViewById(R.id.link2);
-        urlLink3 = (TextView) findViewById(R.id.link3);
-        emailLink = (TextView) findViewById(R.id.email);
+        urlLink1 = findViewById(R.id.link1);
+        urlLink2 = findViewById(R.id.link2);
+        urlLink3 = findViewById(R.id.link3);
+        emailLink = findViewById(R.id.email);
     }
 
     @Override

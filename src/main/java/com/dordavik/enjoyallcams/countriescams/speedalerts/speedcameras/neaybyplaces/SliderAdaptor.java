@@ -50,8 +50,8 @@ public class SliderAdaptor extends PagerAdapter {
         View view=inflater.inflate(R.layout.slide_screen,container,false);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         view.setBottom(3);
-        final TextView Title=(TextView)view.findViewById(R.id.title);
-        final TextView Desc=(TextView)view.findViewById(R.id.desc);
+        final TextView Title=view.findViewById(R.id.title);
+        final TextView Desc=view.findViewById(R.id.desc);
         final ImageButton Next_button=view.findViewById(R.id.Next_button);
         LinearLayout adLinearLayout = view.findViewById(R.id.adLinearLayout);
         // Only the last page shows this button, since pages 0 and 1 make it INVISIBLE, so the

@@ -565,9 +565,9 @@ public class dashboard extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rateus_dialogbox);
-        ratingBar = (ScaleRatingBar) dialog.findViewById(R.id.ratingbar);
-        ImageView yes = (ImageView) dialog.findViewById(R.id.butrate);
-        ImageView later = (ImageView) dialog.findViewById(R.id.butlater);
+        ratingBar = dialog.findViewById(R.id.ratingbar);
+        ImageView yes = dialog.findViewById(R.id.butrate);
+        ImageView later = dialog.findViewById(R.id.butlater);
         ratingBar.setRating(4);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -613,13 +613,13 @@ public class dashboard extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.quitalert_dialog);
-        TextView start = (TextView) dialog.findViewById(R.id.butstartQ);
-        TextView later = (TextView) dialog.findViewById(R.id.butlaterQ);
-        ImageView bad_uncheck = (ImageView) dialog.findViewById(R.id.bad_uncheck);
-        ImageView okey_uncheck = (ImageView) dialog.findViewById(R.id.okey_uncheck);
-        ImageView satisfied_uncheck = (ImageView) dialog.findViewById(R.id.satisfied_uncheck);
-        ImageView good_uncheck = (ImageView) dialog.findViewById(R.id.good_uncheck);
-        ImageView great_uncheck = (ImageView) dialog.findViewById(R.id.great_uncheck);
+        TextView start = dialog.findViewById(R.id.butstartQ);
+        TextView later = dialog.findViewById(R.id.butlaterQ);
+        ImageView bad_uncheck = dialog.findViewById(R.id.bad_uncheck);
+        ImageView okey_uncheck = dialog.findViewById(R.id.okey_uncheck);
+        ImageView satisfied_uncheck = dialog.findViewById(R.id.satisfied_uncheck);
+        ImageView good_uncheck = dialog.findViewById(R.id.good_uncheck);
+        ImageView great_uncheck = dialog.findViewById(R.id.great_uncheck);
 
 
         start.setOnClickListener(new View.OnClickListener() {
@@ -783,7 +783,7 @@ public class dashboard extends AppCompatActivity {
                         // the ad callbacks hide it, so a failed load leaves it shown.
                         findViewById(R.id.ad_relative_layout).setVisibility(View.VISIBLE);
 
-                        NativeAd_appLovin.showNativeAd(this, (RelativeLayout) findViewById(R.id.ad_relative_layout), new adlistener() {
+                        NativeAd_appLovin.showNativeAd(this, findViewById(R.id.ad_relative_layout), new adlistener() {
                             @Override
                             public void onadDismissed() {
 

@@ -63,7 +63,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
         initfavourite();
         databaseHandler = new DatabaseHandler(favouriteVideos.this);
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativelayout1);
+        relativeLayout = findViewById(R.id.relativelayout1);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         context = this;
@@ -79,7 +79,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
                 }
             }
             // This local shadows the relativelayout1 field; only the ad container is hidden below.
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ad_relative_layout);
+            RelativeLayout relativeLayout = findViewById(R.id.ad_relative_layout);
 
             // The ad container stays visible only when the native status is "on"; any other value
             // hides it.
@@ -136,13 +136,13 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
      */
     private void initfavourite() {
 
-        Backbutton = (ImageView) findViewById(R.id.favbackBut);
+        Backbutton = findViewById(R.id.favbackBut);
 
         mRecyclerView = findViewById(R.id.recycler_view);
         // The list starts hidden with the empty-state text showing, and mReadJsonData swaps them
         // only when at least one favourite exists.
         mRecyclerView.setVisibility(View.GONE);
-        text = (TextView) findViewById(R.id.noH_text);
+        text = findViewById(R.id.noH_text);
         if (Constants.billingStatus) {
             findViewById(R.id.favPremium).setVisibility(View.INVISIBLE);
         }

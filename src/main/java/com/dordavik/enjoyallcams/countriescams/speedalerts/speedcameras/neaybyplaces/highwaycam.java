@@ -74,7 +74,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
 
         db = FirebaseFirestore.getInstance();
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativelayout1);
+        relativeLayout = findViewById(R.id.relativelayout1);
         // Row size does not depend on adapter content.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -93,7 +93,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
                 }
             }
             // This local shadows the relativelayout1 field; only the ad container is hidden.
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ad_relative_layout);
+            RelativeLayout relativeLayout = findViewById(R.id.ad_relative_layout);
 
             // The ad container stays visible only when the native status is "on"; any other value
             // hides it.
@@ -204,7 +204,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
      */
     private void initHighwayCam() {
 
-        Backbutton = (ImageView) findViewById(R.id.highbackBut);
+        Backbutton = findViewById(R.id.highbackBut);
         mRecyclerView = findViewById(R.id.recycler_view);
         if (Constants.billingStatus) {
             findViewById(R.id.highPremium).setVisibility(View.INVISIBLE);

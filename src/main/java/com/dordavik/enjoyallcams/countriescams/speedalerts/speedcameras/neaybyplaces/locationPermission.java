@@ -41,7 +41,7 @@ public class locationPermission extends AppCompatActivity {
         context = this;
         findViewById(R.id.ad_relative_layout).setVisibility(View.GONE);
 
-        allow_button=(ImageView)findViewById(R.id.allowbut);
+        allow_button=findViewById(R.id.allowbut);
         intent = new Intent(locationPermission.this, dashboard.class).putExtra("fromMain","main");
 
         allow_button.setOnClickListener(new View.OnClickListener() {

@@ -67,10 +67,10 @@ public class page2 extends AppCompatActivity {
 
 
         buttonview = findViewById(R.id.button_view);
-        nextbut = (TextView) findViewById(R.id.Next_button);
+        nextbut = findViewById(R.id.Next_button);
         springDotsIndicator = findViewById(R.id.spring_dots_indicator);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // The flag is written as soon as the intro opens, so it stays true even if the user leaves
         // before the last slide.

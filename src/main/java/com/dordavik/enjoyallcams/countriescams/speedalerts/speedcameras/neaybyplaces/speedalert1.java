@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class speedalert1 extends AppCompatActivity {
         if (!Constants.billingStatus) {
 
             if (Constants.BANNER_STATUS_LOVIN.equals("on") && !Objects.equals(Constants.BANNER_ID_LOVIN, "null")) {
-                applovin_banner.show_banner_ad(speedalert1.this, ((FrameLayout) findViewById(R.id.framelayout_banner)), ((TextView) findViewById(R.id.textview_banner)));
+                applovin_banner.show_banner_ad(speedalert1.this, findViewById(R.id.framelayout_banner), findViewById(R.id.textview_banner));
 
             }
         }

@@ -8,8 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -41,7 +39,7 @@ public class speedlimit extends AppCompatActivity {
         }
 
         if (!Constants.billingStatus && Constants.BANNER_STATUS_LOVIN.equals("on") && !Objects.equals(Constants.BANNER_ID_LOVIN, "null")) {
-            applovin_banner.show_banner_ad(this, (FrameLayout) findViewById(R.id.framelayout_banner), (TextView) findViewById(R.id.textview_banner));
+            applovin_banner.show_banner_ad(this, findViewById(R.id.framelayout_banner), findViewById(R.id.textview_banner));
         }
     }
 

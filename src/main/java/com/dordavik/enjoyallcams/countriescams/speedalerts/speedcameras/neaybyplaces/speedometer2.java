@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -87,7 +86,7 @@ public class speedometer2 extends AppCompatActivity {
         }
 
         if (!Constants.billingStatus && Constants.BANNER_STATUS_LOVIN.equals("on") && !Objects.equals(Constants.BANNER_ID_LOVIN, "null")) {
-            applovin_banner.show_banner_ad(this, (FrameLayout) findViewById(R.id.framelayout_banner), (TextView) findViewById(R.id.textview_banner));
+            applovin_banner.show_banner_ad(this, findViewById(R.id.framelayout_banner), findViewById(R.id.textview_banner));
         }
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);

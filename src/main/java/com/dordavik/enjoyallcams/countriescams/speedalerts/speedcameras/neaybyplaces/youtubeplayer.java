@@ -83,7 +83,7 @@ public class youtubeplayer extends YouTubeBaseActivity implements YouTubePlayer.
         context = this;
 
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.ytPlayer);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.ytPlayer);
         youTubePlayerView.initialize(getString(R.string.google_api_key), this);
         this.databaseHandler = new DatabaseHandler(this);
         boolean billingStatus = Constants.billingStatus;
