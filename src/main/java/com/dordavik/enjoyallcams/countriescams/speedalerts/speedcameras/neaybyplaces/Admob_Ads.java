@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public class Admob_Ads
     {
         Log.d(TAG, "showInterstitialAd  admob interstitial ad show ");
         Dialog addProgressDialog = new Dialog(context);
-        addProgressDialog.requestWindowFeature(1);
+        addProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addProgressDialog.setContentView(R.layout.lottie_dialog);
         addProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         addProgressDialog.setCanceledOnTouchOutside(false);

@@ -293,12 +293,11 @@ public class page2 extends AppCompatActivity {
             public Object instantiateItem(ViewGroup viewGroup, int i) {
                 // The view is inflated with attachToRoot false and added by hand. The returned
                 // view is the key that isViewFromObject compares against and destroyItem removes.
-                View inflate = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(this.mImageIds[i].intValue(), viewGroup, false);
-                // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-                inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                inflate.setBottom(3);
-                viewGroup.addView(inflate);
-                return inflate;
+                View view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.mImageIds[i], viewGroup, false);
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                view.setBottom(3);
+                viewGroup.addView(view);
+                return view;
             }
 
             public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
