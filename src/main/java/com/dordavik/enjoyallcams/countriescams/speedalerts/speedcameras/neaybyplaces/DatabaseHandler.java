@@ -86,10 +86,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite its name this searches favourite cams by name substring; % or _ in text act as
-     * wildcards.
+     * Searches favourite cams by name substring; % or _ in text act as wildcards.
      */
-    public ArrayList<LiveCamsData> searchSpeedHistory(String text) {
+    public ArrayList<LiveCamsData> searchVideos(String text) {
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from FAVOURITE_LIVE_CAMS WHERE cam_name Like ?",new String[]{"%"+text+"%"});
         ArrayList<LiveCamsData> data = cursorToFavouriteCams(cursor);

@@ -51,14 +51,12 @@ public class LiveCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Log.i(TAG, "position " + position);
         } else if (holderItemViewType == ITEM_TYPE_DATA) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            String imagethum = currentItem.getCountry();
             viewHolder.textViewName.setText(currentItem.getName());
-            viewHolder.textViewDate.setText(currentItem.getCountry());
-            viewHolder.flagimg.setImageResource(currentItem.CountryFlags(imagethum));
-            String ima = currentItem.getThumbnail();
-            Picasso.get().load(ima)
-                    .into(viewHolder.movieImage);
-            viewHolder.movieImage.getDrawable();
+            viewHolder.textViewCountry.setText(currentItem.getCountry());
+            viewHolder.flagimg.setImageResource(LiveCamsData.CountryFlags(currentItem.getCountry()));
+            Picasso.get().load(currentItem.getThumbnail())
+                    .into(viewHolder.thumbnailImage);
+            viewHolder.thumbnailImage.getDrawable();
         }
     }
 
@@ -83,17 +81,17 @@ public class LiveCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ImageView movieImage, flagimg;
+        public ImageView thumbnailImage, flagimg;
         public TextView textViewName;
-        public TextView textViewDate;
+        public TextView textViewCountry;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
 
-            movieImage = itemView.findViewById(R.id.image_view);
+            thumbnailImage = itemView.findViewById(R.id.image_view);
             textViewName = itemView.findViewById(R.id.text_view_creator);
-            textViewDate = itemView.findViewById(R.id.text_view_likes);
+            textViewCountry = itemView.findViewById(R.id.text_view_likes);
             flagimg = itemView.findViewById(R.id.flag_img);
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Three-page intro pager. The page count comes from mImageIds, so the switch in instantiateItem
+ * Three-page intro pager. The page count comes from mTextIds, so the switch in instantiateItem
  * and the position==2 check on the button must change with it.
  */
 public class SliderAdaptor extends PagerAdapter {
 
     private final Context mContext;
-    private final Integer[] mImageIds = {
+    private final Integer[] mTextIds = {
             R.string.Main11,
             R.string.Main11,
             R.string.Main11
@@ -34,7 +34,7 @@ public class SliderAdaptor extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mImageIds.length;
+        return mTextIds.length;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SliderAdaptor extends PagerAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         TextView textView =  new TextView(mContext);
-        textView.setText(mImageIds[position]);
+        textView.setText(mTextIds[position]);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         return textView;

@@ -33,8 +33,8 @@ public class countrycam extends AppCompatActivity {
     private static final String TAG = "CountryCamActivity";
     Context context;
     private RecyclerView mRecyclerView;
-    private LiveCountryAdapter mExampleAdapter;
-    private ArrayList<LiveCamsData> mExampleList;
+    private LiveCountryAdapter mCamAdapter;
+    private ArrayList<LiveCamsData> mCamList;
     ArrayList<Integer> viewType = new ArrayList<>();
     Dialog dialog;
     int array_size;
@@ -59,10 +59,10 @@ public class countrycam extends AppCompatActivity {
         db = FirebaseFirestore.getInstance();
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mExampleList = new ArrayList<>();
+        mCamList = new ArrayList<>();
 
         currentIntent = getIntent();
-        mReadJsonData();
+        mReadData();
         // The empty statements mean neither banner branch does anything. Still,
         // BANNER_STATUS_LOVIN and BANNER_ID_LOVIN must not be null here, or equals throws.
         if(Constants.billingStatus);
@@ -83,7 +83,7 @@ public class countrycam extends AppCompatActivity {
     }
 
 
-    public void mReadJsonData() {
+    public void mReadData() {
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras, or bundle is null and this throws.
         String fromWhere = bundle.getString("fromWhere", "Street");
@@ -167,7 +167,7 @@ public class countrycam extends AppCompatActivity {
 
             }
         }
-            Log.e(TAG, "mReadJsonData: CollectionPath:: " + CollectionPath);
+            Log.e(TAG, "mReadData: CollectionPath:: " + CollectionPath);
             // The query is asynchronous. The adapter is created only inside the callback, so the
             // list stays empty and the loading text stays visible until the query succeeds. On
             // failure it stays that way.
@@ -196,7 +196,7 @@ public class countrycam extends AppCompatActivity {
                                     Cam_fav = document.getString("favourite");
                                     Cam_cate = document.getString("category");
 
-                                    mExampleList.add(new LiveCamsData(Cam_id, Cam_name, Cam_link, Cam_thumbnail, Cam_country, Cam_cate, Cam_fav));
+                                    mCamList.add(new LiveCamsData(Cam_id, Cam_name, Cam_link, Cam_thumbnail, Cam_country, Cam_cate, Cam_fav));
 
                                 }
 
@@ -204,10 +204,10 @@ public class countrycam extends AppCompatActivity {
                                 // load in the same Activity would add duplicates.
                                 viewType.add(0);
                                 viewType.add(1);
-                                mExampleAdapter = new LiveCountryAdapter(mExampleList, countrycam.this, viewType);
-                                mRecyclerView.setAdapter(mExampleAdapter);
+                                mCamAdapter = new LiveCountryAdapter(mCamList, countrycam.this, viewType);
+                                mRecyclerView.setAdapter(mCamAdapter);
                                 findViewById(R.id.loading_cams_text).setVisibility(View.GONE);
-                                mExampleAdapter.setOnItemClickListener(countrycam.this::onItemClick);
+                                mCamAdapter.setOnItemClickListener(countrycam.this::onItemClick);
                             } else {
                                 Log.e("TAG", "Error getting documents: ", task.getException());
                             }
@@ -221,28 +221,28 @@ public class countrycam extends AppCompatActivity {
      * "selectedId".
      */
     public void onItemClick(int position) {
-        Intent Url = new Intent(this, youtubeplayer.class);
-        LiveCamsData currentItem = mExampleList.get(position);
+        Intent detailIntent = new Intent(this, youtubeplayer.class);
+        LiveCamsData currentItem = mCamList.get(position);
         String url = currentItem.getUrl();
-        String Url1 = getYoutubeVideoId(url);
+        String videoId = getYoutubeVideoId(url);
         String name = currentItem.getName();
         String thumb = currentItem.getThumbnail();
         String country = currentItem.getCountry();
         String IsFav = currentItem.isFavourite();
         int id = currentItem.getId();
-        Url.putExtra("url_link", Url1);
-        Url.putExtra("fav_id", id);
-        Url.putExtra("fav_url", url);
-        Url.putExtra("fav_name", name);
-        Url.putExtra("fav_country", country);
-        Url.putExtra("fav_thumbnail", thumb);
-        Url.putExtra("fav_IsFav", IsFav);
-        Url.putExtra("CamIntent", "CountryCams");
-        Url.putExtra("selectedId", this.position);
+        detailIntent.putExtra("url_link", videoId);
+        detailIntent.putExtra("fav_id", id);
+        detailIntent.putExtra("fav_url", url);
+        detailIntent.putExtra("fav_name", name);
+        detailIntent.putExtra("fav_country", country);
+        detailIntent.putExtra("fav_thumbnail", thumb);
+        detailIntent.putExtra("fav_IsFav", IsFav);
+        detailIntent.putExtra("CamIntent", "CountryCams");
+        detailIntent.putExtra("selectedId", this.position);
         Log.i(TAG, "postionnn : "+position);
         Log.i(TAG, "position : " + this.position);
 
-        startActivity(Url);
+        startActivity(detailIntent);
     }
 
     public static String getYoutubeVideoId(String youTubeUrl) {
@@ -276,7 +276,7 @@ public class countrycam extends AppCompatActivity {
                 break;
 
             // Any other clicked view restarts this screen with a new intent that has no extras,
-            // and mReadJsonData would then fail on the null bundle.
+            // and mReadData would then fail on the null bundle.
             default:
                 currentIntent = new Intent(this, countrycam.class);
                 startActivity(currentIntent);

@@ -30,8 +30,8 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
 
 
     private RecyclerView mRecyclerView;
-    private ArrayList<LiveCamsData> mExampleList;
-    private FavouriteAdapter mExampleAdapter;
+    private ArrayList<LiveCamsData> mCamList;
+    private FavouriteAdapter mCamAdapter;
 
     DatabaseHandler databaseHandler;
     ProgressDialog progress;
@@ -67,9 +67,9 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         context = this;
-        mExampleList = new ArrayList<>();
+        mCamList = new ArrayList<>();
         // Needs databaseHandler and the views from initfavourite, so it must stay after both.
-        mReadJsonData();
+        mReadData();
         //ads
 
         if (!Constants.billingStatus) {
@@ -131,7 +131,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
     }
 
     /**
-     * Must run right after setContentView, before mReadJsonData, because it looks up the views the
+     * Must run right after setContentView, before mReadData, because it looks up the views the
      * loader shows or hides.
      */
     private void initfavourite() {
@@ -139,7 +139,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
         Backbutton = findViewById(R.id.favbackBut);
 
         mRecyclerView = findViewById(R.id.recycler_view);
-        // The list starts hidden with the empty-state text showing, and mReadJsonData swaps them
+        // The list starts hidden with the empty-state text showing, and mReadData swaps them
         // only when at least one favourite exists.
         mRecyclerView.setVisibility(View.GONE);
         text = findViewById(R.id.noH_text);
@@ -150,18 +150,18 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
     }
 
     /**
-     * Copies every stored favourite into mExampleList and binds the adapter; on an empty result
+     * Copies every stored favourite into mCamList and binds the adapter; on an empty result
      * the adapter still gets an empty list and the empty-state text stays visible.
      */
-    public void mReadJsonData() {
-        ArrayList<LiveCamsData> contacts = databaseHandler.getVideos();
-        if (contacts.size() > 0) {
+    public void mReadData() {
+        ArrayList<LiveCamsData> favourites = databaseHandler.getVideos();
+        if (favourites.size() > 0) {
             text.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < contacts.size(); i++) {
-            array_size = contacts.size();
-            LiveCamsData liveCamsData = contacts.get(i);
+        for (int i = 0; i < favourites.size(); i++) {
+            array_size = favourites.size();
+            LiveCamsData liveCamsData = favourites.get(i);
             Cam_id = liveCamsData.getId();
             Cam_name = liveCamsData.getName();
             Cam_link = liveCamsData.getUrl();
@@ -169,7 +169,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
             Cam_country = liveCamsData.getCountry();
             Cam_fav = liveCamsData.isFavourite();
             Cam_cate = liveCamsData.getCategory();
-            mExampleList.add(new LiveCamsData(Cam_id, Cam_name, Cam_link, Cam_thumbnail, Cam_country, Cam_cate, Cam_fav));
+            mCamList.add(new LiveCamsData(Cam_id, Cam_name, Cam_link, Cam_thumbnail, Cam_country, Cam_cate, Cam_fav));
 
             // With ads enabled, a placeholder entry goes in after the third favourite, so from
             // there on adapter positions run one ahead of database rows. Example: with 5
@@ -177,7 +177,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
             if (i == 2) {
                 //set native ads
                 if (!Constants.billingStatus) {
-                    mExampleList.add(new LiveCamsData(true));
+                    mCamList.add(new LiveCamsData(true));
                 }
             }
 
@@ -190,20 +190,20 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
         // was added.
         viewType.add(1);
 
-        mExampleAdapter = new FavouriteAdapter(mExampleList, this, viewType);
+        mCamAdapter = new FavouriteAdapter(mCamList, this, viewType);
 
-        mRecyclerView.setAdapter(mExampleAdapter);
-        mExampleAdapter.setOnItemClickListener(this);
+        mRecyclerView.setAdapter(mCamAdapter);
+        mCamAdapter.setOnItemClickListener(this);
 
     }
 
     /**
-     * position indexes mExampleList, placeholder included. Only the database row matching name and
-     * id is deleted, while mExampleList and the adapter keep the item until the screen is rebuilt.
+     * position indexes mCamList, placeholder included. Only the database row matching name and
+     * id is deleted, while mCamList and the adapter keep the item until the screen is rebuilt.
      */
     @Override
     public void onHeartClick(int position) {
-        LiveCamsData clickedItem = mExampleList.get(position);
+        LiveCamsData clickedItem = mCamList.get(position);
         String camurl = clickedItem.getUrl();
 
         int f_id = clickedItem.getId();
@@ -236,9 +236,9 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
         // The player receives the extracted video id under "url_link" rather than the raw URL,
         // plus the fields of the clicked item.
         Intent detailIntent = new Intent(this, youtubeplayer.class);
-        LiveCamsData clickedItem = mExampleList.get(position);
+        LiveCamsData clickedItem = mCamList.get(position);
         String camurl = clickedItem.getUrl();
-        String youutubeUrl = getYoutubeVideoId(camurl);
+        String videoId = getYoutubeVideoId(camurl);
 
         int f_id = clickedItem.getId();
         String f_url = clickedItem.getUrl();
@@ -246,7 +246,7 @@ public class favouriteVideos extends AppCompatActivity implements FavouriteAdapt
         String f_thumbnail = clickedItem.getThumbnail();
         String f_country = clickedItem.getCountry();
         String f_label = clickedItem.isFavourite();
-        detailIntent.putExtra("url_link", youutubeUrl);
+        detailIntent.putExtra("url_link", videoId);
         detailIntent.putExtra("fav_id", f_id);
         detailIntent.putExtra("fav_url", f_url);
         detailIntent.putExtra("fav_name", f_name);

@@ -34,8 +34,8 @@ import java.util.regex.Pattern;
 public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnItemClickListener {
 
     private RecyclerView mRecyclerView;
-    private ArrayList<LiveCamsData> mExampleList;
-    private LiveCamAdapter mExampleAdapter;
+    private ArrayList<LiveCamsData> mCamList;
+    private LiveCamAdapter mCamAdapter;
 
 
     ImageView Backbutton;
@@ -62,7 +62,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
     /**
      * Timer length in milliseconds, passed to createTimer.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 3000;
+    private static final long TIMER_LENGTH_MILLISECONDS = 3000;
     private CountDownTimer countDownTimer;
 
     @Override
@@ -78,11 +78,11 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
         // Row size does not depend on adapter content.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mExampleList = new ArrayList<>();
+        mCamList = new ArrayList<>();
         // Needs db to be set first; the query runs asynchronously, so the list stays empty until
         // onComplete fires.
-        mReadJsonData();
-        createTimer(GAME_LENGTH_MILLISECONDS);
+        mReadData();
+        createTimer(TIMER_LENGTH_MILLISECONDS);
 
         //ads
 
@@ -143,10 +143,10 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
     }
 
     /**
-     * Loads every document in "Street" into mExampleList. The adapter is bound and the loading
+     * Loads every document in "Street" into mCamList. The adapter is bound and the loading
      * text hidden only on success; on failure the error is just logged and the loading text stays.
      */
-    public void mReadJsonData() {
+    public void mReadData() {
 
 
         db.collection("Street")
@@ -176,7 +176,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
                                 // without it carry a null label.
                                 Cam_fav = document.getString("favourite");
                                 Cam_cate = document.getString("category");
-                                mExampleList.add(new LiveCamsData(Cam_id, Cam_name, Cam_link, Cam_thumbnail, Cam_country, Cam_cate, Cam_fav));
+                                mCamList.add(new LiveCamsData(Cam_id, Cam_name, Cam_link, Cam_thumbnail, Cam_country, Cam_cate, Cam_fav));
                             }
 
                             //........................live cams related to adapter............
@@ -185,11 +185,11 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
                             // The adapter receives both view type codes, 0 and 1.
                             viewType.add(1);
 
-                            mExampleAdapter = new LiveCamAdapter(mExampleList, highwaycam.this, viewType);
+                            mCamAdapter = new LiveCamAdapter(mCamList, highwaycam.this, viewType);
 
                             findViewById(R.id.loading_cams_text).setVisibility(View.GONE);
-                            mRecyclerView.setAdapter(mExampleAdapter);
-                            mExampleAdapter.setOnItemClickListener(highwaycam.this);
+                            mRecyclerView.setAdapter(mCamAdapter);
+                            mCamAdapter.setOnItemClickListener(highwaycam.this);
                         } else {
                             Log.e("TAG", "Error getting documents: ", task.getException());
                         }
@@ -243,8 +243,8 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
     public void onItemClick(int position) {
         Intent detailIntent = new Intent(this, youtubeplayer.class);
         detailIntent.putExtra("CamIntent", "WorldCams");
-        LiveCamsData clickedItem = mExampleList.get(position);
-        String camurl = getYoutubeVideoId(clickedItem.getUrl());
+        LiveCamsData clickedItem = mCamList.get(position);
+        String videoId = getYoutubeVideoId(clickedItem.getUrl());
 
         int f_id = clickedItem.getId();
         String f_url = clickedItem.getUrl();
@@ -252,7 +252,7 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
         String f_thumbnail = clickedItem.getThumbnail();
         String f_country = clickedItem.getCountry();
         String f_label = clickedItem.isFavourite();
-        detailIntent.putExtra("url_link", camurl);
+        detailIntent.putExtra("url_link", videoId);
         detailIntent.putExtra("fav_id", f_id);
         detailIntent.putExtra("fav_url", f_url);
         detailIntent.putExtra("fav_name", f_name);
@@ -280,16 +280,16 @@ public class highwaycam extends AppCompatActivity implements LiveCamAdapter.OnIt
     }
 
     /**
-     * seconds is in milliseconds here, with a tick every 50 ms. Any earlier timer is cancelled
-     * first, so only one instance exists at a time. The timer is created but never started here.
+     * Ticks every 50 ms. Any earlier timer is cancelled first, so only one instance exists at a
+     * time. The timer is created but never started here.
      */
-    private void createTimer(long seconds) {
+    private void createTimer(long milliseconds) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
 
-        countDownTimer = new CountDownTimer(seconds, 50) {
+        countDownTimer = new CountDownTimer(milliseconds, 50) {
             @Override
             public void onTick(long millisUnitFinished) {
             }

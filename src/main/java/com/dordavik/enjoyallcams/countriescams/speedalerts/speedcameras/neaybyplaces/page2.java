@@ -50,7 +50,7 @@ public class page2 extends AppCompatActivity {
      * The order here sets slide order. Its length bounds the Next button and must match both the
      * adapter's own list and the literal 3 in the click handler.
      */
-    int[] mImageIds = new int[]{
+    int[] mLayoutIds = new int[]{
             R.layout.slide_screen,
             R.layout.slide_screen2,
             R.layout.slide_screen3,
@@ -120,7 +120,7 @@ public class page2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int i = getItem(1);
-                if (i < mImageIds.length) {
+                if (i < mLayoutIds.length) {
                     viewPager.setCurrentItem(i);
                 }
                 // Only the last slide (index 2) yields i == 3, which is past the end, so the page
@@ -271,7 +271,7 @@ public class page2 extends AppCompatActivity {
 
             private final Context mContext;
 
-            private final Integer[] mImageIds = new Integer[]{
+            private final Integer[] mLayoutIds = new Integer[]{
                     R.layout.slide_screen,
                     R.layout.slide_screen2,
                     R.layout.slide_screen3,
@@ -282,7 +282,7 @@ public class page2 extends AppCompatActivity {
             }
 
             public int getCount() {
-                return this.mImageIds.length;
+                return this.mLayoutIds.length;
             }
 
             public boolean isViewFromObject(View view, Object obj) {
@@ -293,7 +293,7 @@ public class page2 extends AppCompatActivity {
             public Object instantiateItem(ViewGroup viewGroup, int i) {
                 // The view is inflated with attachToRoot false and added by hand. The returned
                 // view is the key that isViewFromObject compares against and destroyItem removes.
-                View view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.mImageIds[i], viewGroup, false);
+                View view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.mLayoutIds[i], viewGroup, false);
                 view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 view.setBottom(3);
                 viewGroup.addView(view);

@@ -66,7 +66,7 @@ public class speedhistory extends AppCompatActivity implements SpeedHistoryAdapt
 
         mspeedList = new ArrayList<>();
 
-        mReadJsonData();
+        mReadData();
 
 
         if (!Constants.billingStatus) {
@@ -85,12 +85,12 @@ public class speedhistory extends AppCompatActivity implements SpeedHistoryAdapt
         }
     }
 
-    public void mReadJsonData() {
+    public void mReadData() {
 
         // Rows are copied field by field into new objects, and the loop runs backwards so the
         // newest saved entry is shown first.
         ArrayList<SpeedHistoryData> objects = databaseHandler.getSpeedHistory();
-        Log.e(TAG, "mReadJsonData:objects.size()::  " + objects.size());
+        Log.e(TAG, "mReadData:objects.size()::  " + objects.size());
 
         // Newest entries first
         for (int i = objects.size() - 1; i >= 0; i--) {

@@ -579,12 +579,12 @@ public class travelguide extends AppCompatActivity {
 
         dialog.setContentView(R.layout.travelalert_dialog);
 
-        ImageView ytad = dialog.findViewById(R.id.butstartA);
+        ImageView ok = dialog.findViewById(R.id.butstartA);
         // The dialog offers two image buttons: one opens the map search, the other just closes the
         // dialog.
-        ImageView npad = dialog.findViewById(R.id.butlaterA);
+        ImageView cancel = dialog.findViewById(R.id.butlaterA);
 
-        ytad.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 try {
@@ -606,7 +606,7 @@ public class travelguide extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        npad.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 dialog.cancel();

@@ -127,7 +127,7 @@ public class FavouritesTest {
         }
         assertEquals(Arrays.asList("1 Toronto Harbour", "2 Niagara Falls"), left);
 
-        List<LiveCamsData> found = db.searchSpeedHistory("arbo");
+        List<LiveCamsData> found = db.searchVideos("arbo");
         assertEquals(1, found.size());
         assertEquals("Toronto Harbour", found.get(0).getName());
     }
@@ -150,7 +150,7 @@ public class FavouritesTest {
         };
         watched.getVideos();
         watched.getSpeedHistory();
-        watched.searchSpeedHistory("Cam");
+        watched.searchVideos("Cam");
         assertEquals(3, cursors.size());
         for (Cursor cursor : cursors) {
             assertTrue(cursor.isClosed());
