@@ -28,8 +28,7 @@ public class LottieDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.lottie_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.lottie_dialog, container, false);
     }
 
     @Override

@@ -111,9 +111,7 @@ public class page2 extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
 
-        final int d;
-
-        d = viewPager.getCurrentItem();
+        final int d = viewPager.getCurrentItem();
 
         // Advances one slide; past the last slide it moves on to the next screen
         nextbut.setOnClickListener(new View.OnClickListener() {
@@ -174,8 +172,7 @@ public class page2 extends AppCompatActivity {
                 // extra. Subscribers go straight to the dashboard. Either way finish() takes the
                 // intro off the back stack.
                 if (!Constants.billingStatus) {
-                    Intent intent1 = new Intent(context, PremiumActivity.class).putExtra("fromMain", "main");
-                    startActivity(intent1);
+                    startActivity(new Intent(context, PremiumActivity.class).putExtra("fromMain", "main"));
                     finish();
                 } else {
                     startActivity(new Intent(context, dashboard.class));
@@ -190,8 +187,7 @@ public class page2 extends AppCompatActivity {
 
 
                 if (!Constants.billingStatus) {
-                    Intent intent1 = new Intent(context, PremiumActivity.class).putExtra("fromMain", "main");
-                    startActivity(intent1);
+                    startActivity(new Intent(context, PremiumActivity.class).putExtra("fromMain", "main"));
                     finish();
                 } else {
                     startActivity(new Intent(context, dashboard.class));
